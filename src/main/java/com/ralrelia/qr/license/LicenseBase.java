@@ -1,0 +1,7 @@
+package com.ralrelia.qr.license;
+
+/**
+ * Common supertype for license classes; it declares no members.
+ */
+public abstract class LicenseBase {
+}
