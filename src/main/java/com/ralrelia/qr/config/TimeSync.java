@@ -33,7 +33,7 @@ public class TimeSync {
 	  String temp="";
 	  BufferedReader in=null;
 	  try {
-		  String str="http://203.0.113.1:8889/cgi-bin/public/getCurrentTime";
+		  String str=System.getProperty("qr.timeServer", "http://203.0.113.1:8889/cgi-bin/public/getCurrentTime");
 		  URL realUrl = new URL(str);
 		  
 		  // 打开和URL之间的连接
@@ -89,7 +89,7 @@ public class TimeSync {
   public void start(){
 	 this.synced=false;
 	 this.stop();
-	 timer=new Timer("TIEMR_CLOCK");
+	 timer=new Timer("TIEMR_CLOCK", true);
 	 task=new SyncTask(this);
 	 // Runs at once, then every second; each run adds one to elapsedSeconds.
 	 timer.schedule(task, 0, 1000);
