@@ -1,3 +1,4 @@
+import com.ralrelia.qr.exception.ParamFormatException;
 import com.ralrelia.qr.handler.QRUtils;
 
 import java.util.ArrayList;
@@ -9,7 +10,7 @@ import java.util.List;
  */
 public class QrExample {
 	
-	public static void main(String[] args) {
+	public static void main(String[] args) throws ParamFormatException {
 		QRUtils.loadConfig();
 		
 		List<String> devices = new ArrayList<String>(Arrays.asList(
@@ -21,5 +22,6 @@ public class QrExample {
 		
 		System.out.println(QRUtils.createElevatorControlQR("abcdef1234", devices, floors, 5, 3, 20, 1, "84324343", -3));
 		System.out.println(QRUtils.createElevatorControlQR("abcdef1234", devices, floors, 5, 20, 1, "84324343", -3));
+		System.out.println(QRUtils.createOpenDoorQR(devices, "abcdef1234", 5));
 	}
 }

@@ -117,10 +117,18 @@ public class QRUtils {
 	
 
 	public static String createOpenDoorQR(List<String> devices,String llingId,int usageCount) throws ParamFormatException{
-		if(checkLLingId(llingId)){
+		if(!checkLLingId(llingId)){
 			throw new ParamFormatException("llingId格式错误");
 		}
-		return llingId;
+		if (!(usageCount >= 1 && usageCount <= 4095)) {
+			throw new ParamFormatException("有效时长错误1~4095");
+		}
+		List<License> data = getValidDevice(devices);
+		if (data.size() == 0) {
+			throw new ParamFormatException("无有效可用的key");
+		}
+		// Door terminal: region 1, version 0, type 1; the key is the last 8 digits of the llingId.
+		return createQR(data, llingId, 1, 0, 1,handler.getCurrentTime(), usageCount, 0, 0, 0, new ArrayList<Integer>(), llingId.substring(llingId.length() - 8), 0);
 	}
 
 	@SuppressWarnings("unused")

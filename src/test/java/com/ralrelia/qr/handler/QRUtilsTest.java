@@ -3,17 +3,18 @@ package com.ralrelia.qr.handler;
 import com.izhihuicheng.ddkm.LKeeloq.LKeeloqUtils;
 import com.ralrelia.qr.TestKeys;
 import com.ralrelia.qr.config.QRConfig;
+import com.ralrelia.qr.exception.ParamFormatException;
 import com.sun.net.httpserver.HttpServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.LongSupplier;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 public class QRUtilsTest {
@@ -53,6 +54,22 @@ public class QRUtilsTest {
 		assertNull(QRUtils.createElevatorControlQR("abcdef1234", KEYS, FLOORS, 5, 3, 20, 1, "8432434G", -3));
 		assertNull(QRUtils.createElevatorControlQR("abcdef1234", Arrays.asList("not-a-key"), FLOORS, 5, 3, 20, 1,
 				"84324343", -3));
+	}
+	
+	@Test
+	public void doorQR() throws ParamFormatException {
+		String qr = QRUtils.createOpenDoorQR(KEYS, "abcdef1234", 5);
+		assertTrue(qr, qr.matches("[0-9A-F]{88}cdef1234"));
+		// 门禁终端: 版本位5
+		assertTrue(qr.startsWith(encryptedStart("abcdef1234501234", "cdef1234")));
+	}
+	
+	@Test
+	public void doorParamErrorsThrow() {
+		assertThrows(ParamFormatException.class, () -> QRUtils.createOpenDoorQR(KEYS, "xyz", 5));
+		assertThrows(ParamFormatException.class, () -> QRUtils.createOpenDoorQR(KEYS, "abcdef1234", 4096));
+		assertThrows(ParamFormatException.class, () -> QRUtils.createOpenDoorQR(Arrays.asList("not-a-key"),
+				"abcdef1234", 5));
 	}
 	
 	/** 等待当前时间接近expected, 最多5秒 */
