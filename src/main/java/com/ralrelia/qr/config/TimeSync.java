@@ -17,11 +17,11 @@ public class TimeSync {
   /**
    * server time from synch.
    * */
-  private long serverTime;
-  int elapsedSeconds=0;
+  private volatile long serverTime;
+  volatile int elapsedSeconds=0;
   private  Timer timer;
   private SyncTask task;
-  boolean  synced=false;
+  volatile boolean  synced=false;
   
   SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
   
