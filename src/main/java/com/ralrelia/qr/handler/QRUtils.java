@@ -15,7 +15,7 @@ public class QRUtils {
 	 * Stays null until loadConfig runs. The create methods read it only after every check passes,
 	 * so calling them before loadConfig throws NullPointerException at that point.
 	 */
-	private static QRConfig handler = null;
+	private static QRConfig config = null;
 	
 	
 	
@@ -24,10 +24,10 @@ public class QRUtils {
 	 */
 	public static void loadConfig() {
 		// The instance is fetched once, but load() runs again on every call.
-		if (handler == null) {
-			handler = QRConfig.getInstance();
+		if (config == null) {
+			config = QRConfig.getInstance();
 		}
-		handler.load();
+		config.load();
 	}
 	
 	/**
@@ -67,7 +67,7 @@ public class QRUtils {
 			} else {
 				// Region 1, version 0 and type 0 are fixed here. The creation time comes from the
 				// loaded config.
-				return createQR(data, llingId, 1, 0, 0,handler.getCurrentTime(), usageCount, index, slot, flags, floors, name, total);
+				return createQR(data, llingId, 1, 0, 0,config.getCurrentTime(), usageCount, index, slot, flags, floors, name, total);
 			}
 		}
 		return null;
@@ -106,7 +106,7 @@ public class QRUtils {
 				System.out.println("无有效可用的key!!!");
 			} else {
 				// Same as the other overload, except index is always 0.
-				return createQR(data, llingId, 1, 0, 0,handler.getCurrentTime(), usageCount, 0,slot, flags, floors, name, total);
+				return createQR(data, llingId, 1, 0, 0,config.getCurrentTime(), usageCount, 0,slot, flags, floors, name, total);
 			}
 		}
 		return null;
@@ -128,28 +128,27 @@ public class QRUtils {
 			throw new ParamFormatException("无有效可用的key");
 		}
 		// Door terminal: region 1, version 0, type 1; the key is the last 8 digits of the llingId.
-		return createQR(data, llingId, 1, 0, 1,handler.getCurrentTime(), usageCount, 0, 0, 0, new ArrayList<Integer>(), llingId.substring(llingId.length() - 8), 0);
+		return createQR(data, llingId, 1, 0, 1,config.getCurrentTime(), usageCount, 0, 0, 0, new ArrayList<Integer>(), llingId.substring(llingId.length() - 8), 0);
 	}
 
-	@SuppressWarnings("unused")
 	private static String createQR(List<License> devices,String llingId,int region,int version,int type,long createTime,
 							 int usageCount,int index,int slot,int flag,List<Integer> floors,String name,int total){
 		        // All arguments are set on one QrParams. The result is whatever PayloadEncoder
 		        // builds from it and the surviving licenses.
-		        QrParams payload = new QrParams();
-        payload.setCode(llingId);
-        payload.setRegion(region);
-        payload.setVersion(version);
-        payload.setType(type);
-        payload.setTime(createTime);
-        payload.setCount(usageCount);
-        payload.setIndex(index);
-        payload.setSlot(slot);
-        payload.setFlag(flag);
-        payload.setName(name);
-        payload.setValues(floors);
-		payload.setTotal(total);
-		PayloadEncoder encoder = new PayloadEncoder(payload,devices);
+		        QrParams params = new QrParams();
+        params.setCode(llingId);
+        params.setRegion(region);
+        params.setVersion(version);
+        params.setType(type);
+        params.setTime(createTime);
+        params.setCount(usageCount);
+        params.setIndex(index);
+        params.setSlot(slot);
+        params.setFlag(flag);
+        params.setName(name);
+        params.setValues(floors);
+		params.setTotal(total);
+		PayloadEncoder encoder = new PayloadEncoder(params,devices);
 		return encoder.getEncrypted();
 	}
 	
@@ -200,15 +199,14 @@ public class QRUtils {
 		// The class lock serializes calls from all threads, including License construction. Each
 		// call builds a fresh list that keeps input order and does not remove duplicates.
 		synchronized (QRUtils.class) {
-			List<License> set = new ArrayList<License>();
-			License upper = null;
+			List<License> validLicenses = new ArrayList<License>();
 			for (String key : devices) {
 				License license = new License(key);
 				if (license.isValid()) {
-					set.add(license);
+					validLicenses.add(license);
 				}
 			}
-			return set;
+			return validLicenses;
 		}
 	}
 	
