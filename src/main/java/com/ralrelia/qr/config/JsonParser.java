@@ -22,7 +22,7 @@ public class JsonParser {
   /**
    * Returns null when the text is not valid JSON or the key is absent.
    */
-  public String getString2(String jstr,String key){
+  public String getString(String jstr,String key){
 	String str=null;	
 	try
 	{
@@ -53,29 +53,29 @@ public String getJsonObject(String jstr,String key){
   /**
    * Failures return 0, so a stored 0 cannot be told apart from a missing key.
    */
-  public long getLong2(String jstr,String key){
-	long str=0;	
+  public long getLong(String jstr,String key){
+	long value=0;	
 	try
 	{
 	   JSONObject json  = new JSONObject(jstr);
-	   str =json.getLong(key);
+	   value =json.getLong(key);
 	}
 	catch (JSONException e) {
 	  e.printStackTrace();
 	}
-	return str;
+	return value;
 }
 
-public int getInt2(String jstr,String key){
-	int str=0;	
+public int getInt(String jstr,String key){
+	int value=0;	
 	try
 	{
 	   JSONObject json  = new JSONObject(jstr);
-	   str =json.getInt(key);
+	   value =json.getInt(key);
 	}
 	catch (JSONException e) {
 	}
-	return str;
+	return value;
 }
 
 

@@ -73,12 +73,12 @@ public class TimeSync {
   private long parseServerTime(String str){
 	 if(str!=null){
 		JsonParser parser=JsonParser.getInstance();
-		String code=parser.getString2(str, "statusCode");
+		String code=parser.getString(str, "statusCode");
 		 // statusCode must be 1 and timestamp positive; otherwise local time is returned and still
 		 // marked as synced.
 		 if(code!=null && Integer.valueOf(code)==1){
 			str=parser.getJsonObject(str, "responseResult");
-			long time=parser.getLong2(str, "timestamp");
+			long time=parser.getLong(str, "timestamp");
 			if(time>0){
 			  return time;
 			}

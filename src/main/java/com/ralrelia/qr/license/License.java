@@ -35,10 +35,10 @@ public class License extends LicenseBase{
 			str = str.substring(0, str.lastIndexOf(","));
 			// Missing keys do not throw here: serial becomes null and numbers become 0, yet valid
 			// can still end true.
-			this.serial=parser.getString2(str, "SN");
+			this.serial=parser.getString(str, "SN");
 			// MD is taken as seconds, so 1000 becomes 1000000 ms.
-			long       modifyTime=parser.getLong2(str, "MD")*1000;
-			int expiredDays=parser.getInt2(str, "ED");
+			long       modifyTime=parser.getLong(str, "MD")*1000;
+			int expiredDays=parser.getInt(str, "ED");
 			this.expireTime=HexUtil.addDays(new Date(modifyTime),expiredDays).getTime();
 			valid=true;
 		} catch (Exception e) {
