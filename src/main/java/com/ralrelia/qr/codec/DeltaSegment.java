@@ -16,48 +16,48 @@ public class DeltaSegment extends Segment {
 	
 	/**
 	 * @param base : 基准序列号(hex)
-	 * @param tmpValues_ : 需要计算增量的License列表
+	 * @param licenses_ : 需要计算增量的License列表
 	 */
-	public DeltaSegment(String base,  List<License> tmpValues_) {
+	public DeltaSegment(String base,  List<License> licenses_) {
 		this.base = base;
 		
 		/*
 		 * 取出每个License的序列号
 		 */
 		hexValues = new ArrayList<String>();
-		for (License obj : tmpValues_) {
-			hexValues.add(obj.getSerial());
+		for (License license : licenses_) {
+			hexValues.add(license.getSerial());
 		}
 		
 		/*
 		 * 计算与base的差值，跳过为0和重复的值，负数加前缀0
 		 */
 		body = new StringBuilder();
-		long p = 0;
-		String tag = "";
-		List<Long> t = new ArrayList<Long>(); //防止重复
+		long delta = 0;
+		String sign = "";
+		List<Long> seen = new ArrayList<Long>(); //防止重复
 		for (String hex : hexValues) {
 			if (hex == null) {
 				continue;
 			}
 			// Each entry is one hex length digit then the hex of the absolute difference, led by 0
 			// when negative; e.g. -0x1a gives 3 then 01a.
-			p = Long.parseLong(hex, 16) - Long.parseLong(base, 16);
-			if (p == 0) {
+			delta = Long.parseLong(hex, 16) - Long.parseLong(base, 16);
+			if (delta == 0) {
 				continue;
 			}
-			if (p < 0) {
-				tag = "0";
+			if (delta < 0) {
+				sign = "0";
 			}
-			if (!t.contains(p)) {
-				t.add(p);
-				String k = tag + HexUtil.toHex(Math.abs(p));
-				body.append(HexUtil.toHexPadded(k.length(), 1)).append(k);
+			if (!seen.contains(delta)) {
+				seen.add(delta);
+				String entry = sign + HexUtil.toHex(Math.abs(delta));
+				body.append(HexUtil.toHexPadded(entry.length(), 1)).append(entry);
 			}
-			tag = "";
+			sign = "";
 		}
 		// Total body length goes first as three hex digits.
-		lengthHex = HexUtil.toHexPadded(body.toString().length(), 3);
+		lengthHex = HexUtil.toHexPadded(body.length(), 3);
 		data = lengthHex + body.toString();
 	}
 }
