@@ -61,7 +61,7 @@ public class HeaderSegment extends Segment {
 	 * @param flag_ : 标志位
 	 * @param type_ : 终端类型标志符
 	 * */
-	public HeaderSegment(int major_, int minor_, int patch_, String serial_, long timeHex_, int count_, int index_, int flag_,
+	public HeaderSegment(int major_, int minor_, int patch_, String serial_, long time_, int count_, int index_, int flag_,
 			int type_) {
 		
 		major = major_;
@@ -73,7 +73,7 @@ public class HeaderSegment extends Segment {
 		 * 拼接二维码头部
 		 * 全部时间除6W，得多少分钟
 		 */
-		timeHex = HexUtil.toHexPadded(timeHex_ / 60000, 7);
+		timeHex = HexUtil.toHexPadded(time_ / 60000, 7);
 		
 		// Each field is cut to its width keeping the low digits, so a count of 4097 gives 001.
 		countHex = HexUtil.toHexPadded(count_, 3);

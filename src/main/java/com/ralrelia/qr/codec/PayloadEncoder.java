@@ -66,7 +66,7 @@ public class PayloadEncoder {
 		sb.append(bitmap.getData());
 		
 		// 用0补齐到8的倍数
-		while (sb.toString().length() % 8 != 0) {
+		while (sb.length() % 8 != 0) {
 			sb.append("0");
 		}
 		
@@ -80,7 +80,7 @@ public class PayloadEncoder {
 		
 		// The output buffer holds 1024 bytes, and the key text is appended unencrypted after the
 		// ciphertext.
-		this.encrypted = new String(output, 0, (int) bytesGenerated) + keySegment.getData();
+		this.encrypted = new String(output, 0, bytesGenerated) + keySegment.getData();
 		
 	}
 
