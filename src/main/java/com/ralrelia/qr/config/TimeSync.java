@@ -30,11 +30,11 @@ public class TimeSync {
    * fetch time from remote server, and update time.
    * */
   final void fetchServerTime(){
-	  String temp="";
+	  String response="";
 	  BufferedReader in=null;
 	  try {
-		  String str=System.getProperty("qr.timeServer", "http://203.0.113.1:8889/cgi-bin/public/getCurrentTime");
-		  URL realUrl = new URL(str);
+		  String serverUrl=System.getProperty("qr.timeServer", "http://203.0.113.1:8889/cgi-bin/public/getCurrentTime");
+		  URL realUrl = new URL(serverUrl);
 		  
 		  // 打开和URL之间的连接
 		  URLConnection conn = realUrl.openConnection();
@@ -48,10 +48,10 @@ public class TimeSync {
 		  in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 		  String line;
 		  while ((line = in.readLine()) != null) {
-			  temp+=line;
+			  response+=line;
 		  }
 		  // The fetched value replaces the base, and the second count restarts at zero.
-		  serverTime=parseServerTime(temp);
+		  serverTime=parseServerTime(response);
 		  elapsedSeconds=0;
 		  synced=true;
 	   }
